@@ -333,13 +333,14 @@ public class RaundActivity extends AppCompatActivity {
     public void prepareKopilkaView() {
         kopilkaDepositTV.setText( getString( R.string.inKopilka ) + " " + ph.getKopilkaDeposit() + " :)" );
 
+        ArrayList<Rune> runes = warehouse.getFullRunesBag();
         for( KopilkaEttirData data : kopilkaEttirs ){
             int mast = data.getItMast();
             int open = Math.max( ph.getKupleno( mast ), 0 );
             data.setOpenThisMast( getString( R.string.openThisMast, optionNames[ mast - Rune.ETTIR_FIRST ],
                     open, PreferenceHouse.ETTIR_SIZE ) );
             for( int i = 0; i < PreferenceHouse.ETTIR_SIZE; i++ ){
-                Rune rune = warehouse.getFullRunesBag().get( ( mast - Rune.ETTIR_FIRST ) * PreferenceHouse.ETTIR_SIZE + i );
+                Rune rune = runes.get( ( mast - Rune.ETTIR_FIRST ) * PreferenceHouse.ETTIR_SIZE + i );
                 data.getProgressTV().get( i ).setText( i < open ? rune.getOriginalName() : "?" );
                 data.getProgressIV().get( i ).setImageResource( i < open ? rune.getRuneImage() : R.drawable.card_background );
             }
