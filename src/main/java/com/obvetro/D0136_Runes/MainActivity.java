@@ -16,6 +16,8 @@ public class MainActivity extends AppCompatActivity {
 
 
 
+    // The instance on screen: the splash thread's callbacks act on it, also after a recreation.
+    private static MainActivity current;
     private MainExtendThread met;
     WelcAnimSurface surface;
     Warehouse warehouse;
@@ -26,6 +28,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_main  );
+        current = this;
         findView();
         extendThreadStart();
 
@@ -85,15 +88,15 @@ public class MainActivity extends AppCompatActivity {
     Runnable runIsSurfacePrepared = new Runnable() {
         @Override
         public void run() {
-            ivShtorkaMain.setVisibility( View.GONE );
-            progressBar_main.setVisibility( View.GONE );
+            current.ivShtorkaMain.setVisibility( View.GONE );
+            current.progressBar_main.setVisibility( View.GONE );
         }
     };
     Runnable toNextActivity =  new Runnable() {
         @Override
         public void run() {
             Warehouse.setMet( null ); //удаляем нить, так как
-            toRaundActivity();  //основное активити больше не существует
+            current.toRaundActivity();  //основное активити больше не существует
         }
     };
 

@@ -10,10 +10,10 @@ import java.util.concurrent.TimeUnit;
 public abstract class MainExtendThread extends Thread {
 
     /**
-     * Set from the UI thread to stop the loop; it is not volatile, so the thread may see the
-     * change late.
+     * Set from the UI thread to stop the loop; volatile, so the thread sees the change at its next
+     * check.
      */
-    public boolean prerivatelMain = false;
+    public volatile boolean prerivatelMain = false;
 
     private static final String TAG = "myLogs";
     Date date;

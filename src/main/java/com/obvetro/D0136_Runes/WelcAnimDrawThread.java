@@ -22,7 +22,7 @@ public class WelcAnimDrawThread extends Thread {
 	Context context;
 
 	private SurfaceHolder surfaceHolder;
-	private boolean running = false;
+	private volatile boolean running = false;
 	private int paintArialSize;
 	private boolean isHorizontal;
 	private int canvasHeight;
@@ -99,8 +99,8 @@ public class WelcAnimDrawThread extends Thread {
 	}
 
 	/**
-	 * Spins until lockCanvas returns a canvas. The ring is resized only when Warehouse reports a
-	 * size change.
+	 * Spins until lockCanvas returns a canvas. The ring is made when this thread has none yet, and
+	 * resized when Warehouse reports a size change.
 	 */
 	public void canvasSize() {
 
@@ -132,7 +132,7 @@ public class WelcAnimDrawThread extends Thread {
 
 // если есть изменения в размерах канваса, то обновить размеры ресурсных картинок
 		// в соответствии с этим размером
-		if (Warehouse.isCanvasChanged(canvasWidth, canvasHeight)) {
+		if (Warehouse.isCanvasChanged(canvasWidth, canvasHeight) || ringBitmap == null) {
 			bitmapRingCreate();
 		}
 
@@ -180,8 +180,7 @@ public class WelcAnimDrawThread extends Thread {
 	}
 
 	/**
-	 * Both bitmaps must have been created, or this throws. That holds only if the canvas size
-	 * changed at least once since the process started.
+	 * Recycles both bitmaps, which the constructor's canvasSize has created.
 	 */
 	private void bitmapRemover() {
 

@@ -66,7 +66,17 @@ public class Host {
     public static MainActivity throughSplash() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity( MainActivity.class ).setup().get();
         MainExtendThread met = Warehouse.getMet();
-        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+        SurfaceHolder holder = surfaceHolder();
+        main.surface.surfaceCreated( holder );
+        met.join( 10000 );
+        idle();
+        main.surface.surfaceDestroyed( holder );
+        return main;
+    }
+
+    /** The host's surface holder, whose canvas can be locked, always of the same size. */
+    public static SurfaceHolder surfaceHolder() {
+        return new ShadowSurfaceView.FakeSurfaceHolder() {
             final Canvas canvas = new Canvas( Bitmap.createBitmap( 480, 800, Bitmap.Config.ARGB_8888 ) );
 
             @Override
@@ -74,11 +84,6 @@ public class Host {
                 return canvas;
             }
         };
-        main.surface.surfaceCreated( holder );
-        met.join( 10000 );
-        idle();
-        main.surface.surfaceDestroyed( holder );
-        return main;
     }
 
     /** Starts the app as the launcher does once the splash has run: MainActivity opens the round. */
