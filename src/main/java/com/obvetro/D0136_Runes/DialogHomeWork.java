@@ -52,7 +52,7 @@ public class DialogHomeWork extends DialogFragment {
         // congratulation or a smile.
         if( wh.getMistakeQuantity()>0 ){
             homeWork();
-            playSound( "round_end" );
+            playSound( Warehouse.RAUND_END_SND );
 
             //написали на кнопке - Ok
             builder.setPositiveButton( R.string.itsok, new DialogInterface.OnClickListener() {
@@ -70,10 +70,10 @@ public class DialogHomeWork extends DialogFragment {
                 }
             } );
         }else{
-            playSound( "round_end_correct" );
+            playSound( Warehouse.RAUND_END_CORRECT_SND );
             // A gold smile is paid only when no hint was used, the round had at least 8 runes and
             // fewer than 45 smiles were earned; otherwise only praise is shown.
-            if( Warehouse.isPodskazka() || wh.getRealAmountRunesInRaund() < 8 || ph.getPoluchenoSmilov()>=45 ){
+            if( Warehouse.isPodskazka() || wh.getRealAmountRunesInRaund() < PreferenceHouse.MIN_TO_GET_SMILE || ph.getPoluchenoSmilov()>=PreferenceHouse.APP_PREF_KOPILKA_MAX ){
                 takeACongratulations();
             }else{
                 takeAGoldSmile();

@@ -88,9 +88,9 @@ public class DialogPassiveViewToPurchase extends DialogFragment {
         int                 summaInPH   = ph.getKopilkaDeposit();
 
         // Example: a cost of 10 and a deposit of 12 leave 2 after the purchase.
-        if( (mast == 332 || mast == 333) && summaInPH >= paySumma ){
+        if( (mast == Rune.ETTIR_SECOND || mast == Rune.ETTIR_THIRD) && summaInPH >= paySumma ){
             ph.changeKopilkaDeposit( - paySumma );
-            ph.setKupleno( mast, 8 );
+            ph.setKupleno( mast, PreferenceHouse.ETTIR_SIZE );
             ph.savePreferences( getActivity().getApplicationContext() );
 
             RaundActivity       ra          = Warehouse.getRaundActivity();

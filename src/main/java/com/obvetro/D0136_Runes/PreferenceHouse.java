@@ -88,7 +88,7 @@ private final int EMPT = -1;
      * Final and never saved over by setKupleno or addKupleno, so the first ettir always reports
      * all eight runes owned.
      */
-    private final int firstEttirKupleno = 8;
+    private final int firstEttirKupleno = ETTIR_SIZE;
     private int secondEttirKupleno = EMPT;
     private int thirdEttirKupleno = EMPT;
 
@@ -100,7 +100,7 @@ private final int EMPT = -1;
 
     //Настройки Основных Рун
     private boolean planRuneActive = true;
-    private int planRuneKupleno = 100;
+    private int planRuneKupleno = KUP_COMPLETE;
     private boolean wrapRuneActive = false;
     private int wrapRuneKupleno = EMPT;
     private boolean relationRuneActive = false;

@@ -13,7 +13,7 @@ public class Rune {
     public static final int ETTIR_FIRST = 331;
     public static final int ETTIR_SECOND = 332;
     public static final int ETTIR_THIRD = 333;
-    private int myEttir     = -1;
+    private int myEttir     = EMPT;
     private static final int EMPT = -1;
 
     //Статусы для значений
@@ -30,7 +30,7 @@ public class Rune {
     private String myOriginalName  = "Empty original name";
     private String myLockalName = "Empty lockal name";
     private String[] myZnach;
-    private int runeImage =-1;
+    private int runeImage =EMPT;
     private int myStatus = RUNE_STATUS_OSN;
 
     private final int runeNumber;
@@ -120,13 +120,13 @@ public class Rune {
     /**
      * setStatus keeps the status within 440..445, so this index is always 0..5.
      */
-    public String getZnach() {        return myZnach[myStatus-440];    }
+    public String getZnach() {        return myZnach[myStatus-RUNE_STATUS_OSN];    }
 
     /**
      * Unlike getZnach, this takes the status unchecked; a code outside 440..445 is out of the
      * array's bounds.
      */
-    public String getZnachForStatus(int status) {        return myZnach[status-440];    }
+    public String getZnachForStatus(int status) {        return myZnach[status-RUNE_STATUS_OSN];    }
 
     public int getStatus() {        return myStatus;    }
 

@@ -331,9 +331,9 @@ public class Warehouse {
     public ArrayList<Rune> getFullRunesBag() {
 
         // Rebuilds when the bag is missing or holds fewer than 24 runes, numbering them 1..24.
-        if (fullRunesBag == null || fullRunesBag.size() < 24) {
+        if (fullRunesBag == null || fullRunesBag.size() < Rune.LAST_RUNE) {
             fullRunesBag = new ArrayList<Rune>();
-            for (int i = 1; i <= 24; i++) {
+            for (int i = 1; i <= Rune.LAST_RUNE; i++) {
                 fullRunesBag.add(new Rune(i, context.getApplicationContext()));
             }
         }
@@ -364,30 +364,30 @@ public class Warehouse {
 
             preferencedRunesBag = new ArrayList<Rune>();
             // Assumes fullRunesBag already holds 24 runes, which getInstance(Context) ensures.
-            for (int i = 0; i < 24; i++) {
+            for (int i = 0; i < Rune.LAST_RUNE; i++) {
 
                 boolean ettirActive = false;
                 boolean runeAllowed = false;
                 Rune rune = fullRunesBag.get(i);
 
-                // Option 331 allows all of its runes. Options 332 and 333 allow only the first
-                // getKupleno(...) runes of their block. For example, with getKupleno(332) == 3,
-                // runes 9..11 are allowed.
-                if ((rune.getEttir() == 331) && (house.isOptionActive(331))) {
+                // The first ettir allows all of its runes. The second and third allow only the
+                // first getKupleno(...) runes of their block. For example, with
+                // getKupleno(ETTIR_SECOND) == 3, runes 9..11 are allowed.
+                if ((rune.getEttir() == Rune.ETTIR_FIRST) && (house.isOptionActive(Rune.ETTIR_FIRST))) {
                     ettirActive = true;
                     runeAllowed = true;
                 }
 
-                if ((rune.getEttir() == 332) && (house.isOptionActive(332))) {
-                    if ((rune.getRuneNumber() > 8) && ((rune.getRuneNumber() - 8) <= house.getKupleno(332))) {
+                if ((rune.getEttir() == Rune.ETTIR_SECOND) && (house.isOptionActive(Rune.ETTIR_SECOND))) {
+                    if ((rune.getRuneNumber() > 8) && ((rune.getRuneNumber() - 8) <= house.getKupleno(Rune.ETTIR_SECOND))) {
                         ettirActive = true;
                         runeAllowed = true;
                     } else {
                         ettirActive = true;
                     }
                 }
-                if ((rune.getEttir() == 333) && (house.isOptionActive(333))) {
-                    if ((rune.getRuneNumber() > 16) && ((rune.getRuneNumber() - 16) <= house.getKupleno(333))) {
+                if ((rune.getEttir() == Rune.ETTIR_THIRD) && (house.isOptionActive(Rune.ETTIR_THIRD))) {
+                    if ((rune.getRuneNumber() > 16) && ((rune.getRuneNumber() - 16) <= house.getKupleno(Rune.ETTIR_THIRD))) {
                         ettirActive = true;
                         runeAllowed = true;
                     } else {
