@@ -94,14 +94,14 @@ public class DialogHomeWork extends DialogFragment {
 
 
     private void findDialogView( View view ){
-        cardTopText = (TextView)view.findViewById(R.id.homeWorkCardTopText);
-        cardDownText = (TextView)view.findViewById(R.id.homeWorkCardDownText);
-        homeWorkIV = (ImageView)view.findViewById(R.id.homeWorkIV);
-        cardLL1_1 = (LinearLayout) view.findViewById(R.id.cardLL1_1);
-        homeWorkOverCardTV = (TextView) view.findViewById(R.id.homeWorkOverCardTV);
-        homeWorkZnachTV = (TextView) view.findViewById(R.id.homeWorkZnachTV);
-        homeWorkComment = (TextView) view.findViewById(R.id.homeWorkComment);
-        homeWorkCardFL = (FrameLayout) view.findViewById(R.id.homeWorkCardFL);
+        cardTopText = view.findViewById(R.id.homeWorkCardTopText);
+        cardDownText = view.findViewById(R.id.homeWorkCardDownText);
+        homeWorkIV = view.findViewById(R.id.homeWorkIV);
+        cardLL1_1 = view.findViewById(R.id.cardLL1_1);
+        homeWorkOverCardTV = view.findViewById(R.id.homeWorkOverCardTV);
+        homeWorkZnachTV = view.findViewById(R.id.homeWorkZnachTV);
+        homeWorkComment = view.findViewById(R.id.homeWorkComment);
+        homeWorkCardFL = view.findViewById(R.id.homeWorkCardFL);
     }
 
     private void takeACongratulations(){

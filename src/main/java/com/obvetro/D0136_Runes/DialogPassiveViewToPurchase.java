@@ -40,7 +40,7 @@ public class DialogPassiveViewToPurchase extends DialogFragment {
           * Int("mast") - индекс данных мастера, данные хранятся в PreferenceHouse,
           * нужен для покупки.
          */
-        TextView tv = (TextView)view.findViewById( R.id.dialogPassiveTV );
+        TextView tv = view.findViewById( R.id.dialogPassiveTV );
         tv.setText( getArguments().getString( "telo" ) );
 
         String positiveBtn  = getArguments().getString( "positiveBtn" );

@@ -27,15 +27,15 @@ public class DialogPodskazka extends DialogFragment{
         // через метод builder.setView(v) присваиваем диалогу содержимое
         builder.setView( view );
 
-        ImageView iv = (ImageView)view.findViewById( R.id.podskazkaIV1_1 );
+        ImageView iv = view.findViewById( R.id.podskazkaIV1_1 );
         Rune rune = Warehouse.getPodskazkaRune();
         iv.setImageResource( rune.getRuneImage() );
         cardNameWriter( rune, view );
-        TextView tv = (TextView)view.findViewById( R.id.dialogZnachTV );
+        TextView tv = view.findViewById( R.id.dialogZnachTV );
         tv.setText( rune.getZnach() );
-        LinearLayout cardLL = (LinearLayout)view.findViewById(R.id.cardLL1_1) ;
+        LinearLayout cardLL = view.findViewById(R.id.cardLL1_1) ;
         cardLL.setRotation( rune.getRuneRotate() );
-        FrameLayout fl =(FrameLayout)view.findViewById( R.id.podskazkaCardFL );
+        FrameLayout fl = view.findViewById( R.id.podskazkaCardFL );
         fl.setBackgroundResource( rune.getRuneBackground() );
 
 
@@ -54,9 +54,9 @@ public class DialogPodskazka extends DialogFragment{
     }
 
     private void cardNameWriter( Rune rune, View view ){
-        TextView cardTopText = (TextView)view.findViewById( R.id.podskazkaTopText );
+        TextView cardTopText = view.findViewById( R.id.podskazkaTopText );
         cardTopText.setText( rune.getOriginalName() );
-        TextView cardDownText = (TextView) view.findViewById( R.id.podskazkaDownText );
+        TextView cardDownText = view.findViewById( R.id.podskazkaDownText );
 
         cardDownText.setText( rune.getLockalName() );
     }

@@ -43,9 +43,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void findView() {
-        progressBar_main = (ProgressBar)findViewById( R.id.progressBar_main );
-        surface = (WelcAnimSurface)findViewById( R.id.surface );
-        ivShtorkaMain = (ImageView)findViewById( R.id.ivShtorkaMain );
+        progressBar_main = findViewById( R.id.progressBar_main );
+        surface = findViewById( R.id.surface );
+        ivShtorkaMain = findViewById( R.id.ivShtorkaMain );
     }
 
     /**

@@ -174,17 +174,15 @@ private final int EMPT = -1;
      * one stores false instead.
      */
     public void setEttirActive(int ettir, boolean val) {
-        boolean tempCol = val;
-
         switch (ettir){
             case Rune.ETTIR_FIRST:
-                firstEttirActive = (tempCol && getKupleno(ettir)>0);
+                firstEttirActive = (val && getKupleno(ettir)>0);
                 break;
             case Rune.ETTIR_SECOND:
-                secondEttirActive = (tempCol && getKupleno(ettir)>0);
+                secondEttirActive = (val && getKupleno(ettir)>0);
                 break;
             case Rune.ETTIR_THIRD:
-                thirdEttirActive = (tempCol && getKupleno(ettir)>0);
+                thirdEttirActive = (val && getKupleno(ettir)>0);
                 break;
             default:
         }
@@ -225,26 +223,24 @@ private final int EMPT = -1;
      * is enough.
      */
     public void setActiveStatus(int status, boolean fl) {
-        boolean tempFl = fl;
-
         switch (status){
             case Rune.RUNE_STATUS_MAGIC:
-                magicRuneActive = (tempFl && getKupleno(Rune.RUNE_STATUS_MAGIC)>EMPT);
+                magicRuneActive = (fl && getKupleno(Rune.RUNE_STATUS_MAGIC)>EMPT);
                 break;
             case Rune.RUNE_STATUS_OSN:
-                planRuneActive = (tempFl && getKupleno(Rune.RUNE_STATUS_OSN)>EMPT);
+                planRuneActive = (fl && getKupleno(Rune.RUNE_STATUS_OSN)>EMPT);
                 break;
             case Rune.RUNE_STATUS_REL:
-                relationRuneActive = (tempFl && getKupleno(Rune.RUNE_STATUS_REL)>EMPT);
+                relationRuneActive = (fl && getKupleno(Rune.RUNE_STATUS_REL)>EMPT);
                 break;
             case Rune.RUNE_STATUS_SVT:
-                sovetRuneActive = (tempFl && getKupleno(Rune.RUNE_STATUS_SVT)>EMPT);
+                sovetRuneActive = (fl && getKupleno(Rune.RUNE_STATUS_SVT)>EMPT);
                 break;
             case Rune.RUNE_STATUS_WRK:
-                businesRuneActive = (tempFl && getKupleno(Rune.RUNE_STATUS_WRK)>EMPT);
+                businesRuneActive = (fl && getKupleno(Rune.RUNE_STATUS_WRK)>EMPT);
                 break;
             case Rune.RUNE_STATUS_WRP:
-                wrapRuneActive = (tempFl && getKupleno(Rune.RUNE_STATUS_WRP)>EMPT);
+                wrapRuneActive = (fl && getKupleno(Rune.RUNE_STATUS_WRP)>EMPT);
                 break;
             default:
         }

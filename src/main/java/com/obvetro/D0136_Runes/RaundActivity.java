@@ -77,18 +77,18 @@ public class RaundActivity extends AppCompatActivity {
     }
 
     private void findView() {
-        raundZnachTV = (TextView)findViewById( R.id.raundZnachTV );
-        GridLayout cardsGL = (GridLayout)findViewById( R.id.raundCardsGL );
+        raundZnachTV = findViewById( R.id.raundZnachTV );
+        GridLayout cardsGL = findViewById( R.id.raundCardsGL );
         for( int i = 0; i < cardPlaces.length; i++ ){
             View card = getLayoutInflater().inflate( R.layout.card_place, cardsGL, false );
             cardsGL.addView( card );
             CardPlace place = new CardPlace();
             place.setCardFL( (FrameLayout)card );
-            place.setCardLL( (LinearLayout)card.findViewById( R.id.cardLL ) );
-            place.setCardTopText( (TextView)card.findViewById( R.id.cardTopText ) );
-            place.setCardDownText( (TextView)card.findViewById( R.id.cardDownText ) );
-            place.setCardIV( (ImageView)card.findViewById( R.id.cardIV ) );
-            place.setShtorkaIV( (ImageView)card.findViewById( R.id.cardShtorkaIV ) );
+            place.setCardLL( card.findViewById( R.id.cardLL ) );
+            place.setCardTopText( card.findViewById( R.id.cardTopText ) );
+            place.setCardDownText( card.findViewById( R.id.cardDownText ) );
+            place.setCardIV( card.findViewById( R.id.cardIV ) );
+            place.setShtorkaIV( card.findViewById( R.id.cardShtorkaIV ) );
             cardPlaces[ i ] = place;
             final int n = i;
             card.setOnClickListener( v -> cardClick( n ) );
@@ -186,11 +186,11 @@ public class RaundActivity extends AppCompatActivity {
 
     private void findToolsView() {
         toolsPanel = findViewById( R.id.raundToolsPanel );
-        toolsSoundCB = (CheckBox)findViewById( R.id.toolsSoundCB );
-        toolsMusicCB = (CheckBox)findViewById( R.id.toolsMusicCB );
-        toolsAmountTV = (TextView)findViewById( R.id.toolsAmountTV );
-        toolsAmountMinus = (Button)findViewById( R.id.toolsAmountMinus );
-        toolsAmountPlus = (Button)findViewById( R.id.toolsAmountPlus );
+        toolsSoundCB = findViewById( R.id.toolsSoundCB );
+        toolsMusicCB = findViewById( R.id.toolsMusicCB );
+        toolsAmountTV = findViewById( R.id.toolsAmountTV );
+        toolsAmountMinus = findViewById( R.id.toolsAmountMinus );
+        toolsAmountPlus = findViewById( R.id.toolsAmountPlus );
 
         toolsSoundCB.setOnClickListener( v -> {
             ph.setUseSound( toolsSoundCB.isChecked() );
@@ -210,7 +210,7 @@ public class RaundActivity extends AppCompatActivity {
             toolsChanged();
         } );
 
-        LinearLayout toolsOptionsLL = (LinearLayout)findViewById( R.id.toolsOptionsLL );
+        LinearLayout toolsOptionsLL = findViewById( R.id.toolsOptionsLL );
         for( int i = 0; i < OPTIONS.length; i++ ){
             optionCB[ i ] = new CheckBox( this );
             optionCB[ i ].setText( optionNames[ i ] );
@@ -280,8 +280,8 @@ public class RaundActivity extends AppCompatActivity {
 
     private void findKopilkaView() {
         kopilkaPanel = findViewById( R.id.raundKopilkaPanel );
-        kopilkaDepositTV = (TextView)findViewById( R.id.kopilkaDepositTV );
-        LinearLayout kopilkaLL = (LinearLayout)findViewById( R.id.kopilkaLL );
+        kopilkaDepositTV = findViewById( R.id.kopilkaDepositTV );
+        LinearLayout kopilkaLL = findViewById( R.id.kopilkaLL );
         kopilkaEttirs = new KopilkaEttirData[]{ kopilkaEttir( Rune.ETTIR_SECOND, kopilkaLL ),
                 kopilkaEttir( Rune.ETTIR_THIRD, kopilkaLL ) };
 
@@ -299,10 +299,10 @@ public class RaundActivity extends AppCompatActivity {
         LinearLayout plate = (LinearLayout)getLayoutInflater().inflate( R.layout.kopilka_ettir, kopilkaLL, false );
         kopilkaLL.addView( plate );
         data.setMastPlate( plate );
-        data.setSubTitleTV( (TextView)plate.findViewById( R.id.kopilkaSubTitleTV ) );
-        data.setMastProgressPlate( (LinearLayout)plate.findViewById( R.id.kopilkaProgressLL ) );
-        data.setSinglePurchase( (Button)plate.findViewById( R.id.kopilkaSinglePurchase ) );
-        data.setMassPurchase( (Button)plate.findViewById( R.id.kopilkaMassPurchase ) );
+        data.setSubTitleTV( plate.findViewById( R.id.kopilkaSubTitleTV ) );
+        data.setMastProgressPlate( plate.findViewById( R.id.kopilkaProgressLL ) );
+        data.setSinglePurchase( plate.findViewById( R.id.kopilkaSinglePurchase ) );
+        data.setMassPurchase( plate.findViewById( R.id.kopilkaMassPurchase ) );
 
         data.setProgressTV( new ArrayList<TextView>() );
         data.setProgressIV( new ArrayList<ImageView>() );
