@@ -48,15 +48,15 @@ public class Rune {
             tempString = "" + runeNumber;
         }
 
-        String compack_name = context.getPackageName();
+        String packageName = context.getPackageName();
 
         // Outside 1..24 the ettir, names and image keep their placeholder values, but the six
         // meaning strings are still looked up.
         if ((runeNumber > 0) && (runeNumber <= LAST_RUNE)){
-            myEttir = res.getInteger(res.getIdentifier("ettir" + tempString, "integer", compack_name));
-            myOriginalName = res.getString(res.getIdentifier("origName" + tempString, "string", compack_name));
-            myLockalName = res.getString(res.getIdentifier("lockalName" + tempString, "string", compack_name));
-            runeImage =  res.getIdentifier("image" + tempString, "drawable", compack_name);
+            myEttir = res.getInteger(res.getIdentifier("ettir" + tempString, "integer", packageName));
+            myOriginalName = res.getString(res.getIdentifier("origName" + tempString, "string", packageName));
+            myLockalName = res.getString(res.getIdentifier("lockalName" + tempString, "string", packageName));
+            runeImage =  res.getIdentifier("image" + tempString, "drawable", packageName);
                     }
          // Slot order must match the status codes 440..445, since getZnach indexes the array with
          // status minus 440.
@@ -64,37 +64,37 @@ public class Rune {
 
           // getIdentifier returns 0 when the resource does not exist, so a missing text gets a
           // fixed error string instead of throwing.
-          int tResID = res.getIdentifier("bazovoe" + tempString, "string", compack_name);
+          int tResID = res.getIdentifier("bazovoe" + tempString, "string", packageName);
             if (tResID == 0) {
                 myZnach[0] = "error base";
             }else {
                 myZnach[0] = res.getString(tResID);
             }
-        tResID = res.getIdentifier("perevernutoe" + tempString, "string", compack_name);
+        tResID = res.getIdentifier("perevernutoe" + tempString, "string", packageName);
         if (tResID == 0) {
             myZnach[1] = "error wrap";
         }else {
             myZnach[1] = res.getString(tResID);
         }
-        tResID = res.getIdentifier("otnoshenie" + tempString, "string", compack_name);
+        tResID = res.getIdentifier("otnoshenie" + tempString, "string", packageName);
         if (tResID == 0) {
             myZnach[2] = "error relation";
         }else {
             myZnach[2] =res.getString(tResID);
         }
-        tResID = res.getIdentifier("professional" + tempString, "string", compack_name);
+        tResID = res.getIdentifier("professional" + tempString, "string", packageName);
         if (tResID == 0) {
             myZnach[3] = "error busines";
         }else {
             myZnach[3] = res.getString(tResID);
         }
-        tResID = res.getIdentifier("sovet" + tempString, "string", compack_name);
+        tResID = res.getIdentifier("sovet" + tempString, "string", packageName);
         if (tResID == 0) {
             myZnach[4] = "error soviet";
         }else {
             myZnach[4] = res.getString(tResID);
         }
-        tResID = res.getIdentifier("talisman" + tempString, "string", compack_name);
+        tResID = res.getIdentifier("talisman" + tempString, "string", packageName);
         if (tResID == 0) {
             myZnach[5] = "error soviet";
         }else {
@@ -151,30 +151,30 @@ public class Rune {
     }
 
     public int getRuneBackground() {
-        int tempColor;
+        int background;
         switch (myStatus) {
             case RUNE_STATUS_OSN:
-                tempColor = R.drawable.card_background;
+                background = R.drawable.card_background;
                 break;
             case RUNE_STATUS_REL:
-                tempColor = R.drawable.card_background_relation;
+                background = R.drawable.card_background_relation;
                 break;
             case RUNE_STATUS_SVT:
-                tempColor = R.drawable.card_background_svt;
+                background = R.drawable.card_background_svt;
                 break;
             case RUNE_STATUS_MAGIC:
-                tempColor = R.drawable.card_background_magic;
+                background = R.drawable.card_background_magic;
                 break;
             case RUNE_STATUS_WRK:
-                tempColor = R.drawable.card_background_work;
+                background = R.drawable.card_background_work;
                 break;
             case RUNE_STATUS_WRP:
-                tempColor = R.drawable.card_background;
+                background = R.drawable.card_background;
                 break;
             default:
-                tempColor = R.drawable.card_background;
+                background = R.drawable.card_background;
         }
-        return tempColor;
+        return background;
     }
 
 }

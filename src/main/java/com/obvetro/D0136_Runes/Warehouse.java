@@ -38,7 +38,7 @@ public class Warehouse {
     private static SoundPool soundPool;
     private static Map<String, Integer> soundMap;
 
-    private static Handler hT;
+    private static Handler raundHandler;
 
     private static  boolean preWelcomeThread = true;
 
@@ -272,11 +272,11 @@ public class Warehouse {
     }
 
     public static void setRaundHandler(Handler handler) {
-        hT = handler;
+        raundHandler = handler;
     }
 
     public static Handler getRaundHandler() {
-        return hT;
+        return raundHandler;
     }
 
 

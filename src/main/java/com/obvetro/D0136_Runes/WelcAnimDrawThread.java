@@ -23,7 +23,7 @@ public class WelcAnimDrawThread extends Thread {
 
 	private SurfaceHolder surfaceHolder;
 	private volatile boolean running = false;
-	private int paintArialSize;
+	private int ringSize;
 	private boolean isHorizontal;
 	private int canvasHeight;
 	private int canvasWidth;
@@ -38,7 +38,7 @@ public class WelcAnimDrawThread extends Thread {
 
 	// переменные для вращения кольца
 	private float rotoVolume;
-	private float rotoVolymeBefore;
+	private float rotoVolumeBefore;
 	private float rotoVolumeBeforeB;
 	private int rotoStep;
 
@@ -104,10 +104,10 @@ public class WelcAnimDrawThread extends Thread {
 	 */
 	public void canvasSize() {
 
-		Boolean canvasDone = true;
+		boolean waitForCanvas = true;
 		Canvas canvas = null;
 
-		while (canvasDone) {
+		while (waitForCanvas) {
 			try {
 				canvas = surfaceHolder.lockCanvas(null);
 				if (canvas == null) {
@@ -115,7 +115,7 @@ public class WelcAnimDrawThread extends Thread {
 				}
 				canvasWidth = canvas.getWidth();
 				canvasHeight = canvas.getHeight();
-				canvasDone = false;
+				waitForCanvas = false;
 			} finally {
 				if (canvas != null) {
 					surfaceHolder.unlockCanvasAndPost(canvas);
@@ -147,9 +147,9 @@ public class WelcAnimDrawThread extends Thread {
 
 
 		if (isHorizontal) {
-			paintArialSize = (int) (canvasHeight / kratno);
+			ringSize = (int) (canvasHeight / kratno);
 		} else {
-			paintArialSize = (int) (canvasWidth / kratno);
+			ringSize = (int) (canvasWidth / kratno);
 		}
 
 		// сначала читаем только размеры картинки, чтобы подобрать inSampleSize
@@ -158,7 +158,7 @@ public class WelcAnimDrawThread extends Thread {
 		BitmapFactory
 		.decodeResource(context.getResources(), R.drawable.ring, options);
 		options.inSampleSize = calculateInSampleSize(options,
-				paintArialSize);
+				ringSize);
 		options.inJustDecodeBounds = false;
 
 
@@ -168,14 +168,14 @@ public class WelcAnimDrawThread extends Thread {
 		ringBitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.ring, options);
 
-		ringBitmap = Bitmap.createScaledBitmap(ringBitmap, paintArialSize,
-				paintArialSize, true);
+		ringBitmap = Bitmap.createScaledBitmap(ringBitmap, ringSize,
+				ringSize, true);
 
 		decorBitmap = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.decor_and_shadow_, options);
 
-		decorBitmap = Bitmap.createScaledBitmap(decorBitmap, paintArialSize,
-				paintArialSize, true);
+		decorBitmap = Bitmap.createScaledBitmap(decorBitmap, ringSize,
+				ringSize, true);
 
 	}
 
@@ -210,14 +210,14 @@ public class WelcAnimDrawThread extends Thread {
 
 		} else {
 
-			rotoVolumeBeforeB = rotoVolymeBefore;
-			rotoVolymeBefore = rotoVolume;
+			rotoVolumeBeforeB = rotoVolumeBefore;
+			rotoVolumeBefore = rotoVolume;
 
 			rotoVolume = rotoVolume + trihoida();
 
 			// остановка
-			if ((rotoVolumeBeforeB > rotoVolymeBefore)
-					& (rotoVolymeBefore < rotoVolume)) {
+			if ((rotoVolumeBeforeB > rotoVolumeBefore)
+					& (rotoVolumeBefore < rotoVolume)) {
 				rotoPause = 30;
 			}
 		}
@@ -242,14 +242,14 @@ public class WelcAnimDrawThread extends Thread {
 		// поворот
 
 		pictCanvas.rotate(rotoVolume, canvasWidth / 2, canvasHeight / 2);
-		pictCanvas.drawBitmap(ringBitmap, (canvasWidth - paintArialSize) / 2,
-				(canvasHeight - paintArialSize) / 2, mPaint);
+		pictCanvas.drawBitmap(ringBitmap, (canvasWidth - ringSize) / 2,
+				(canvasHeight - ringSize) / 2, mPaint);
 		pictCanvas.rotate( -rotoVolume, canvasWidth / 2, canvasHeight / 2);
 
 		// 5 - рисуем декор с тенью
 
-		pictCanvas.drawBitmap(decorBitmap, (canvasWidth - paintArialSize) / 2,
-				(canvasHeight - paintArialSize) / 2, mPaint);
+		pictCanvas.drawBitmap(decorBitmap, (canvasWidth - ringSize) / 2,
+				(canvasHeight - ringSize) / 2, mPaint);
 
 		// 6 - указываем Picture, что запись закончена
 		pictRing.endRecording();
@@ -265,13 +265,13 @@ public class WelcAnimDrawThread extends Thread {
 		rotoStep = rotoStep + 10;
 
 		// шаг поворота кольца по трохоиде
-		float height = (float) (1.0f - (2.2f * Math.cos(Math.toRadians(rotoStep))));
+		float step = (float) (1.0f - (2.2f * Math.cos(Math.toRadians(rotoStep))));
 
 		if (rotoStep >= 360) {
 			rotoStep = rotoStep % 360;
 		}
 
-		return height;
+		return step;
 
 	}
 
