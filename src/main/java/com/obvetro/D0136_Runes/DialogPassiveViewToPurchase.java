@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 /**
- * Info dialog whose negative button either opens the piggy bank or buys a master set, chosen by
- * the "doWhat" argument.
+ * Info dialog whose negative button either opens the piggy bank or buys the rest of an ettir,
+ * chosen by the "doWhat" argument.
  */
 public class DialogPassiveViewToPurchase extends DialogFragment {
 

@@ -8,7 +8,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Piggy-bank views for one master; itMast is fixed on construction, the rest is filled by setters.
+ * Piggy-bank views for one ettir (mast); itMast is fixed on construction, the rest is filled by
+ * setters.
  */
 public class KopilkaEttirData {
     private final int itMast;

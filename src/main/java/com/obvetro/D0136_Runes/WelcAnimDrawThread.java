@@ -194,7 +194,7 @@ public class WelcAnimDrawThread extends Thread {
 
 
 		// While the pause counter is in 11..49, the ring only sways by ±0.1° per frame. Since the
-		// counter is set to 30, this lasts about 19 frames.
+		// counter is set to 30, this lasts 20 frames.
 		if ((rotoPause > 10) & (rotoPause < 50)) {
 			rotoPause--;
 
@@ -276,8 +276,8 @@ public class WelcAnimDrawThread extends Thread {
 	}
 
 	/**
-	 * Returns the largest power of two that keeps half the width above reqWidth. For example,
-	 * width 4000 and reqWidth 1000 give 1.
+	 * Returns the largest power of two that keeps the sampled width, width / inSampleSize, above
+	 * reqWidth. For example, width 4000 and reqWidth 1000 give 2.
 	 */
 	public static int calculateInSampleSize(BitmapFactory.Options options,
 			int reqWidth) {
