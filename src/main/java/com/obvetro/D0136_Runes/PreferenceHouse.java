@@ -11,8 +11,8 @@ import android.content.SharedPreferences;
 public class PreferenceHouse {
     private static final String PREF_FILE_RUNE_BASE = "runesbasepref";
     private static final String PREF_FILE_RUNE_FIRST_BAG = "runesfirsbagpref";
-    private 	      static SharedPreferences tPrefs;
-                      private Context context;
+    private static SharedPreferences tPrefs;
+    private Context context;
 
     private static final String APP_PREF_USE_RUNES_NAME = "use_runes_names";
     private static final String APP_PREF_USE_RUNES_SOUND = "use_runes_sound";
@@ -325,7 +325,6 @@ private final int EMPT = -1;
      */
     public void loadPreferences(Context notContext) {
         context = notContext.getApplicationContext();
-        tPrefs = null;
 
 //Читаем общие настройки - общие записи
         tPrefs = context.getSharedPreferences(PREF_FILE_RUNE_BASE, Context.MODE_PRIVATE);
@@ -337,7 +336,6 @@ private final int EMPT = -1;
         if (tPrefs.contains(APP_PREF_USE_RUNES_MUSIC)) {
                 useMusic = tPrefs.getBoolean(APP_PREF_USE_RUNES_MUSIC, false);
         }
-        tPrefs.contains(APP_PREF_USE_BAG);
 
 //Читаем все данные
             tPrefs = context.getSharedPreferences(PREF_FILE_RUNE_FIRST_BAG, Context.MODE_PRIVATE);
